@@ -585,6 +585,7 @@ public class GameActivity extends AbstractGameActivity implements
 		boolean handled = false;
 		switch (message.what) {
 		case IN_COVER_VIEW:
+			optionView.setVisibility(View.VISIBLE);
 			buttonShake.setVisibility(View.VISIBLE);
 			buttonSound.setVisibility(View.VISIBLE);
 			break;
@@ -1011,6 +1012,7 @@ public class GameActivity extends AbstractGameActivity implements
 	private void setupGame() {
 		gameAdapter = new ClassicGameAdapter(gamecontext);
 		zengameAdapter = new ZenGameAdapter(gamecontext);
+		gameReplay = new GameReplay();
 		int stage = PrefferHelper.getPreffer(this, "task_maxstage", 0);
 		if (stage >= 10) {
 			taskAdapter = new TaskGameAdapter(gamecontext);
