@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.function.BooleanSupplier;
@@ -15,18 +16,18 @@ import org.robolectric.android.controller.ActivityController;
 import standin.StandInGL;
 
 /**
- * Plays the player's and the GL thread's parts: launches GameActivity, draws frames with the GL10
- * stand-in on an 800x480 surface, and touches in game units.
+ * Plays the player's and the GL thread's parts: launches GameActivity, loads it on an 800x480
+ * surface with the GL10 stand-in, draws frames and touches in game units.
  */
 class Play {
 	final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
 	final GameActivity activity = controller.setup().get();
 	final StandInGL gl = new StandInGL();
 
-	Play surface() {
+	Play() {
 		activity.onSurfaceCreated(gl.gl, null);
 		activity.onSurfaceChanged(gl.gl, 800, 480);
-		return this;
+		until(() -> screen() == 80, 30);
 	}
 
 	void frame() {
@@ -35,10 +36,13 @@ class Play {
 	}
 
 	boolean until(BooleanSupplier done, int frames) {
-		for (; frames > 0 && !done.getAsBoolean(); frames--) {
+		for (; frames > 0; frames--) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
 			frame();
 		}
-		return done.getAsBoolean();
+		return false;
 	}
 
 	int screen() {
@@ -80,12 +84,23 @@ class Play {
 		return slice(item -> item.model != 4);
 	}
 
+	void click(int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/**
 	 * From the cover, by touches: play, then the mode at (x, y) of the mode select.
 	 */
-	void startMode(float x, float y) {
+	AbstractGameAdapter startMode(float x, float y) {
 		tap(0, 0);
 		tap(x, y);
 		game().random.setSeed(1);
+		return game();
 	}
 }
