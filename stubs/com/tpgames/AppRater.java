@@ -31,8 +31,7 @@ public class AppRater {
 						context.startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + context.getPackageName())));
 					}
-				}).setNeutralButton("Later", null)
-				.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
+				}).setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						preferences.edit().putBoolean("dontshowagain", true).apply();

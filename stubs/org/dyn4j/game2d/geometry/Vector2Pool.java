@@ -5,13 +5,7 @@ import java.util.ArrayDeque;
 
 public class Vector2Pool {
 	private static final ArrayDeque<double[]> pool = new ArrayDeque<double[]>();
-	private static boolean growable;
-
-	/**
-	 * Fills the pool with size vectors; a growable pool makes new ones when it runs out.
-	 */
 	public static synchronized void initialize(int size, boolean growable) {
-		Vector2Pool.growable = growable;
 		pool.clear();
 		for (int i = 0; i < size; i++) {
 			pool.push(new double[2]);

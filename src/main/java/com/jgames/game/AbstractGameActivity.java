@@ -15,12 +15,9 @@ import com.jg.ninjafruit.GameConstant;
  */
 public abstract class AbstractGameActivity extends Activity {
 	private static final long FRAME_MILLIS = 33;
-	protected final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
-		@Override
-		public boolean handleMessage(Message message) {
-			AbstractGameActivity.this.handleMessage(message);
-			return true;
-		}
+	protected final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+		handleMessage(message);
+		return true;
 	});
 	private long lastFrame = 0;
 

@@ -23,6 +23,7 @@ class Play {
 	final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
 	final GameActivity activity = controller.setup().get();
 	final StandInGL gl = new StandInGL();
+	static boolean print = false;
 
 	Play() {
 		activity.onSurfaceCreated(gl.gl, null);
@@ -31,8 +32,13 @@ class Play {
 	}
 
 	void frame() {
+		int drawn = gl.count("glDrawArrays"), bound = gl.count("glBindTexture"), made = gl.count("glGenTextures");
 		activity.onDrawFrame(gl.gl);
 		shadowOf(Looper.getMainLooper()).idle();
+		if (print) {
+			System.out.println("screen " + screen() + ": " + (gl.count("glDrawArrays") - drawn) + " drawn, "
+					+ (gl.count("glBindTexture") - bound) + " binds, " + (gl.count("glGenTextures") - made) + " uploaded");
+		}
 	}
 
 	boolean until(BooleanSupplier done, int frames) {
