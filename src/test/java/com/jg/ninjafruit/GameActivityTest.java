@@ -58,6 +58,12 @@ public class GameActivityTest {
 	@Test
 	public void coverLeadsByTouchesToEachModeWhichBackPausesAndMenuLeaves() {
 		Play play = new Play();
+		play.tap(0, 0);
+		play.back();
+		assertEquals(80, play.screen());
+		play.tap(0, 0);
+		play.activity.startFromReplay();
+		assertEquals(80, play.screen());
 		for (int[] mode : new int[][] { { -150, 60, 81 }, { 150, 60, 82 }, { -150, -60, 79 }, { 150, -60, 83 } }) {
 			play.tap(0, 0);
 			assertEquals(85, play.screen());
