@@ -3,7 +3,6 @@ package com.jg.ninjafruit;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -161,7 +160,6 @@ public class GameActivity extends AbstractGameActivity implements
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// retry after 10 seconds
-				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -233,11 +231,10 @@ public class GameActivity extends AbstractGameActivity implements
 
 	@Override
 	public void onRewardedVideoAdFailedToLoad(int errorCode) {
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				onRewardedVideoAdLoaded();
+				loadRewarded();
 			}
 		}, 10000);
 	}
@@ -450,6 +447,7 @@ public class GameActivity extends AbstractGameActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if(gamecontext!=null){
 			gamecontext.release();
 		}
@@ -586,6 +584,7 @@ public class GameActivity extends AbstractGameActivity implements
 		switch (message.what) {
 		case IN_COVER_VIEW:
 			optionView.setVisibility(View.VISIBLE);
+			nameView.setVisibility(View.INVISIBLE);
 			buttonShake.setVisibility(View.VISIBLE);
 			buttonSound.setVisibility(View.VISIBLE);
 			break;
@@ -596,6 +595,10 @@ public class GameActivity extends AbstractGameActivity implements
 			nameView.setVisibility(View.VISIBLE);
 			break;
 		case IN_MODESELECT_VIEW:
+			optionView.setVisibility(View.GONE);
+			nameView.setVisibility(View.INVISIBLE);
+			break;
+		case IN_GAMING_VIEW:
 			optionView.setVisibility(View.GONE);
 			nameView.setVisibility(View.INVISIBLE);
 			break;
@@ -697,7 +700,7 @@ public class GameActivity extends AbstractGameActivity implements
 			coverMenu.onStart();
 			coverMenu.onResume();
 			synchronized (menuLock) {
-				currentAdapter = next;
+				currentAdapter = coverMenu;
 			}
 			changeAdapter(coverMenu);
 			break;

@@ -108,6 +108,8 @@ public class GameActivityTest {
 		play.tap(-150, -120);
 		assertEquals(81, play.screen());
 		assertEquals(0, play.game().getScore());
+		assertEquals(View.GONE, play.activity.findViewById(R.id.option_view).getVisibility());
+		assertEquals(View.INVISIBLE, play.activity.findViewById(R.id.gameoverview).getVisibility());
 	}
 
 	@Test
@@ -130,6 +132,8 @@ public class GameActivityTest {
 		SystemClock.sleep(2000);
 		play.frame();
 		assertEquals(84, play.screen());
+		play.back();
+		assertEquals(View.INVISIBLE, play.activity.findViewById(R.id.gameoverview).getVisibility());
 	}
 
 	@Test
