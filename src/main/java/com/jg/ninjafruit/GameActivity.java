@@ -595,9 +595,6 @@ public class GameActivity extends AbstractGameActivity implements
 			nameView.setVisibility(View.VISIBLE);
 			break;
 		case IN_MODESELECT_VIEW:
-			optionView.setVisibility(View.GONE);
-			nameView.setVisibility(View.INVISIBLE);
-			break;
 		case IN_GAMING_VIEW:
 			optionView.setVisibility(View.GONE);
 			nameView.setVisibility(View.INVISIBLE);
