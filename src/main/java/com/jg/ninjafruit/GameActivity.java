@@ -131,7 +131,7 @@ public class GameActivity extends AbstractGameActivity implements
 		_glSurfaceView.setRenderer(this);
 		_glSurfaceView.setOnTouchListener(this);
 		_glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-		LinearLayout glwrap = (LinearLayout) findViewById(R.id.glview_wrap);
+		LinearLayout glwrap = findViewById(R.id.glview_wrap);
 		glwrap.addView(_glSurfaceView);
 		// setSystemUiVisibility requires API level 14.
 		if (Build.VERSION.SDK_INT >= 14) {
@@ -801,7 +801,7 @@ public class GameActivity extends AbstractGameActivity implements
 		float disx = x - lastX;
 		float disy = y - lastY;
 		double distanceSqur = getDistanceSqur(disx, disy);
-		if(distanceSqur<(double)64){			
+		if(distanceSqur<64){			
 			return ;
 		}
 		double distance = Math.sqrt(distanceSqur);
