@@ -1001,7 +1001,7 @@ public class GameActivity extends AbstractGameActivity implements
 	public void starVibrate() {
 		boolean play = PrefferHelper.getPreffer(this, "Shake", true);
 		if (play) {
-			((Vibrator) getSystemService("vibrator")).vibrate(580L);
+			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(580L);
 		}
 	}
 
