@@ -265,8 +265,6 @@ public class GameActivity extends AbstractGameActivity implements
 		super.onPause();
 		// Stops continuous redraws while in the background. onResume restores them.
 		_glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-		if (gameoverMenu == currentAdapter) {
-		}
 		preparePause();
 		saveGame();
 		soundAdapter.stop();
@@ -343,8 +341,7 @@ public class GameActivity extends AbstractGameActivity implements
 		if (v == null) {
 			v = coverMenu;
 		}
-		else if (isMainView(v.id)) {
-		} else {
+		else if (!isMainView(v.id)) {
 			AdapterWrapper wrap = (AdapterWrapper) v;
 			IGameAdapter next = wrap.getNext();
 			switch (v.id) {
@@ -984,10 +981,7 @@ public class GameActivity extends AbstractGameActivity implements
 				isSound);
 		// Game code reads sound from the context, so the new manager must be set here.
 		gamecontext.sound = soundAdapter;
-		if(old ==null||old == soundAdapter){
-			
-		}
-		else{
+		if (old != null && old != soundAdapter) {
 			old.stop();
 		}
 		if(soundAdapter!=null){
