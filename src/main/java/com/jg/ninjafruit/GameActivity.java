@@ -554,8 +554,7 @@ public class GameActivity extends AbstractGameActivity implements
 		gameoverMenu.setScore(score);
 		gameoverMenu.setBestScore(defaults);
 		gameoverMenu.setPreviousMenu(id);
-		long now = System.currentTimeMillis();
-		gameoverMenu.setRecordKey(now);
+		gameoverMenu.setRecordKey(System.currentTimeMillis());
 		gameoverMenu.showSubmit();
 		saveNewScore();
 		changeAdapter(gameoverMenu);
@@ -634,12 +633,10 @@ public class GameActivity extends AbstractGameActivity implements
 			starVibrate();
 			break;
 		case 65:
-			int menu = gameoverMenu.getPreviousMenu();
-			startGameAdapter(menu);
+			startGameAdapter(gameoverMenu.getPreviousMenu());
 			break;
 		case 66:
-			 menu = this.gameoverMenu.getPreviousMenu();
-			 this.startGameAdapter(menu);
+			this.startGameAdapter(this.gameoverMenu.getPreviousMenu());
 			break;
 		case 68:
 			this.submitScore();
@@ -730,9 +727,7 @@ public class GameActivity extends AbstractGameActivity implements
 	 * Returns dx² + dy². For (3, 4) it gives 25.
 	 */
 	public double getDistanceSqur(float dx, float dy) {
-		double y = Math.pow(dx, 2);
-		double x = Math.pow(dy, 2);
-		return x + y;
+		return Math.pow(dx, 2) + Math.pow(dy, 2);
 	}
 
 	private float scalex = 1;
@@ -858,29 +853,28 @@ public class GameActivity extends AbstractGameActivity implements
 	 */
 	@Override 
 	public boolean onKeyDown(int keyCode,  KeyEvent event) { 
-		boolean isHandle = true;
 		switch(keyCode){
 		case KeyEvent.KEYCODE_SEARCH:
 		case KeyEvent.KEYCODE_MENU:
-			return isHandle;
+			return true;
 		case KeyEvent.KEYCODE_BACK:
 			IGameAdapter adapter = currentAdapter;
 			if (adapter != null) {
 				switch (adapter.id) {
 				case 77:
-					return isHandle;
+					return true;
 				case 79:
 				case 81:
 				case 82:
 				case 83:
 					prepareGamingPause();
-					return isHandle;
+					return true;
 				case 80:
 					return super.onKeyDown(keyCode, event);
 				case 84:
 				case 85:
 					changeAdapter(coverMenu);
-					return isHandle;
+					return true;
 				}
 			}
 			return super.onKeyDown(keyCode, event);
@@ -1090,8 +1084,7 @@ public class GameActivity extends AbstractGameActivity implements
 	 * resume and loading.
 	 */
 	private void assureMenuStart(IGameAdapter nextAdapter) {
-		int id = nextAdapter.id;
-		switch(id){
+		switch(nextAdapter.id){
 		case 80:case 84:case 85:
 			nextAdapter.onStart();
 			nextAdapter.onResume();
