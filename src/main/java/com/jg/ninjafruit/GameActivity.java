@@ -633,10 +633,8 @@ public class GameActivity extends AbstractGameActivity implements
 			starVibrate();
 			break;
 		case 65:
-			startGameAdapter(gameoverMenu.getPreviousMenu());
-			break;
 		case 66:
-			this.startGameAdapter(this.gameoverMenu.getPreviousMenu());
+			startGameAdapter(gameoverMenu.getPreviousMenu());
 			break;
 		case 68:
 			this.submitScore();
