@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.jg.ninjafruit.model3d.GLModels;
+
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -87,7 +89,7 @@ class Play {
 	}
 
 	boolean sliceFruit() {
-		return slice(item -> item.model != 4);
+		return slice(item -> item.model != GLModels.BOMB);
 	}
 
 	void click(int id) {
